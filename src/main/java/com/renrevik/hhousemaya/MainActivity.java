@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // These pieces concatenate to "com.renrevik.hhousemaya", the value the checks below
         // compare against.
-        s1 = "yuri"; m1 = "apps";
+        s1 = "ren"; m1 = "revik";
         s2 = "hhouse"; m2 = "maya";
         // Integrity checks: crash deliberately when the ad unit or package does not match
         if(!("0x" + inter.substring(28,38)).equals("0x0000000000")) {

@@ -25,7 +25,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Concatenated below into "com.renrevik.hhousemaya" for the package-name comparison.
-        s1 = "yuri"; m1 = "apps";
+        s1 = "ren"; m1 = "revik";
         s2 = "hhouse"; m2 = "maya";
         // Integrity checks: crash deliberately when the ad unit or package does not match
         if(!("0x" + inter.substring(28,38)).equals("0x0000000000")) {
