@@ -317,6 +317,7 @@ public class Main2Activity extends AppCompatActivity {
      */
     public void stop(View view){
         if (Songs!= null){
+            handler.removeCallbacks(runnable);
             Songs.stop();
             Songs = null ;
         }
