@@ -192,6 +192,7 @@ public class Main2Activity extends AppCompatActivity {
 
         if(Songs.isPlaying()){
 
+            handler.removeCallbacks(runnable);
             runnable = new Runnable() {
                 @Override
                 public void run() {

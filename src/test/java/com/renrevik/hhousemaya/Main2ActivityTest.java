@@ -92,6 +92,9 @@ public class Main2ActivityTest {
         assertEquals("الأغنية 1", text(R.id.title));
         tap(R.id.imageButton_next);
         assertEquals("الأغنية 2", text(R.id.item_pos));
+        // Each track change left a tick posted; after stop none may reach the dropped player.
+        tap(R.id.button_stop);
+        playFor(2);
     }
 
     @Test
