@@ -325,6 +325,13 @@ public class Main2Activity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (Songs!= null) Songs.release();
+        super.onDestroy();
+    }
+
     /**
      * Replay and autoplay icons are always set opposite, since they show two exclusive modes of
      * replay_song.

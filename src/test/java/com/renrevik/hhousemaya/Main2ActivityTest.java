@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,20 +18,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
 
+    private ActivityController<Main2Activity> controller;
     private Main2Activity activity;
 
     @Before
     public void setUp() {
         // Robolectric's media stand-in never reads the files: every track lasts 10 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        activity = controller.get();
     }
 
     private void tap(int id) {
@@ -112,6 +117,18 @@ public class Main2ActivityTest {
         tap(R.id.imageButton_play);
         assertEquals("الأغنية 1", text(R.id.title));
         assertEquals(" / 00 : 10", text(R.id.seekbar_0));
+    }
+
+    @Test
+    public void backReleasesThePlayer() throws Exception {
+        tap(R.id.imageButton_play);
+        Field songs = Main2Activity.class.getDeclaredField("Songs");
+        songs.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) songs.get(activity);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
