@@ -30,7 +30,7 @@ public class Main2Activity extends AppCompatActivity {
     Intent shareintent;
     ImageButton shareButton;
     /**
-     * Position in ms at the last pause; play() seeks back to it before resuming.
+     * Position in ms at the last pause or seek-bar drag; play() seeks back to it before resuming.
      */
     private int pause = 0;
     /**
@@ -72,6 +72,7 @@ public class Main2Activity extends AppCompatActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mus = 0;
         Songs = new MediaPlayer();
+        Songs.release();
         // Songs starts as null, meaning no track is prepared, so the first play() takes the
         // playing() path.
         Songs = null;
@@ -89,7 +90,7 @@ public class Main2Activity extends AppCompatActivity {
                 mus = position;
                 // Dropping the player makes play() below see null and create the chosen track
                 // rather than resume the old one.
-                if (Songs != null) Songs.stop();
+                if (Songs != null) { Songs.stop(); Songs.release(); }
                 Songs = null ;
                 play(null);
                 // The interstitial is offered only when the new index is one of these values.
@@ -141,6 +142,7 @@ public class Main2Activity extends AppCompatActivity {
                     if (fromUser) {
 
                         Songs.seekTo(progress);
+                        pause = progress;
                     }
                 }
 
@@ -320,6 +322,7 @@ public class Main2Activity extends AppCompatActivity {
         if (Songs!= null){
             handler.removeCallbacks(runnable);
             Songs.stop();
+            Songs.release();
             Songs = null ;
         }
 

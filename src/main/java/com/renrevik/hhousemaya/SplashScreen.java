@@ -77,8 +77,9 @@ public class SplashScreen extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 finally {
-                    // In finally, so navigation still happens if the sleep is interrupted.
-                    startActivity(i);
+                    // In finally, so navigation still happens if the sleep is interrupted, unless
+                    // the user has left the splash with Back.
+                    if (!isFinishing()) startActivity(i);
                     // Removes the splash from the back stack so Back from MainActivity doesn't
                     // return here.
                     finish();
