@@ -330,8 +330,7 @@ public class Main2Activity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(runnable);
-        if (Songs!= null) Songs.release();
+        stop(null);
         super.onDestroy();
     }
 
