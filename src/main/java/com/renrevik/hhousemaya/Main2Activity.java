@@ -88,10 +88,9 @@ public class Main2Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 mus = position;
-                // Dropping the player makes play() below see null and create the chosen track
+                // stop() drops the player, so play() below sees null and creates the chosen track
                 // rather than resume the old one.
-                if (Songs != null) { Songs.stop(); Songs.release(); }
-                Songs = null ;
+                stop(null);
                 play(null);
                 // The interstitial is offered only when the new index is one of these values.
                 if(mus == 4 || mus == 8 || mus == 11 || mus == 15) show();
